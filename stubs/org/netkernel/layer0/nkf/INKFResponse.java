@@ -1,0 +1,8 @@
+// NetKernel stand-in: the response an endpoint makes.
+package org.netkernel.layer0.nkf;
+
+public interface INKFResponse {
+
+    void setExpiry(int aExpiry);
+    void setHeader(String aName, Object aValue);
+}

@@ -1,0 +1,8 @@
+// NetKernel stand-in: the response a requestor gets back.
+package org.netkernel.layer0.nkf;
+
+public interface INKFResponseReadOnly<T> {
+
+    T getRepresentation();
+    Object getHeader(String aName);
+}

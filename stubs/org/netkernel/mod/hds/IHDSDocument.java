@@ -1,0 +1,8 @@
+// NetKernel stand-in: a hierarchical data structure (HDS) document.
+package org.netkernel.mod.hds;
+
+public interface IHDSDocument {
+
+    IHDSMutator getMutableClone();
+    IHDSReader getReader();
+}
