@@ -132,7 +132,8 @@ public class Kernel implements INKFRequestContext, INKFRequest, INKFResponse, IN
 
 
     public String getIdentifier() {
-        return mArguments.entrySet().stream().map(a -> "+" + a.getKey() + "@" + a.getValue()).reduce(mName, String::concat);
+        return mArguments.entrySet().stream().map(a -> "+" + a.getKey() + "@" + a.getValue())
+                .reduce(mName, String::concat);
     }
 
 

@@ -4,7 +4,8 @@ package org.netkernel.mod.hds;
 import java.util.ArrayList;
 import java.util.Map;
 
-public class HDSDocument extends ArrayList<Map.Entry<String, Object>> implements IHDSDocument, IHDSMutator, IHDSReader {
+public class HDSDocument extends ArrayList<Map.Entry<String, Object>>
+        implements IHDSDocument, IHDSMutator, IHDSReader {
 
 
     public IHDSMutator getMutableClone() {
