@@ -26,7 +26,7 @@ public class SendAccessor extends StandardAccessorImpl {
         INKFResponseReadOnly<String> resp = aContext.issueRequestForResponse(req);
 
         // The representation is the new resource's identifier, later reused as the DELETE target.
-        String messageid = (String) resp.getRepresentation();
+        String messageid = resp.getRepresentation();
         String deliverySecret = (String) resp.getHeader("DELIVERYSECRET");
 
 
