@@ -18,7 +18,6 @@ public class HDSDocument extends ArrayList<Map.Entry<String, Object>>
     }
 
 
-    // The root is the only cursor this module sets.
     public void setCursor(String aXPath) {
     }
 
