@@ -3,6 +3,7 @@ package org.netkernel.layer0.nkf;
 
 public interface INKFResponse {
 
+    int EXPIRY_ALWAYS = 1;
     void setExpiry(int aExpiry);
     void setHeader(String aName, Object aValue);
 }

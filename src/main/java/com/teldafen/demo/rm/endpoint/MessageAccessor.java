@@ -33,7 +33,7 @@ public class MessageAccessor extends StandardAccessorImpl {
 
         aContext.logRaw(2, "SOURCE Delivering Message: " + id);
 
-        aContext.createResponseFrom(mMessages.get(id)).setExpiry(3);
+        aContext.createResponseFrom(mMessages.get(id)).setExpiry(INKFResponse.EXPIRY_ALWAYS);
     }
 
 
